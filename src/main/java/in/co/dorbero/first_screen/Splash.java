@@ -70,9 +70,9 @@ public class Splash extends Activity {
 		// REGISTERING DEVICE USING PUSH WOOSH
 		if (registrationState.getRegistrationState() != true) {
 			pushManager.registerForPushNotifications();
-			checkMessage(getIntent());
 			registrationState.setRegistrationState(true);
 		}
+		checkMessage(getIntent());
 
 		// CHECKING IF NETWORK IS AVAILABLE
 		if (new InternetConnectivitiy()
