@@ -63,11 +63,12 @@ public class Start {
 		for (int i = 0; i < drawer.getCount(); i++) {
 			System.out.println("Drawer: " + drawer.getItemAtPosition(i));
 		}
-		TabLayout tabLayout = (TabLayout) tabs(home).getChildAt(0);
+		ViewGroup tabs = tabs(home);
+		TabLayout tabLayout = (TabLayout) tabs.getChildAt(0);
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
 			System.out.println("Tab: " + tabLayout.getTabAt(i).getText());
 		}
-		WebView page = (WebView) ((ViewPager) tabs(home).getChildAt(1)).getChildAt(0);
+		WebView page = (WebView) ((ViewPager) tabs.getChildAt(1)).getChildAt(0);
 		System.out.println("First tab's page: " + shadowOf(page).getLastLoadedUrl());
 		server.stop(0);
 	}

@@ -47,12 +47,13 @@ public class HomeTest {
 	}
 
 	private static void assertTabs(FragmentActivity activity, String firstLink, String... titles) {
-		TabLayout tabLayout = (TabLayout) Start.tabs(activity).getChildAt(0);
+		ViewGroup tabs = Start.tabs(activity);
+		TabLayout tabLayout = (TabLayout) tabs.getChildAt(0);
 		assertEquals(titles.length, tabLayout.getTabCount());
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], tabLayout.getTabAt(i).getText());
 		}
-		ViewPager pager = (ViewPager) Start.tabs(activity).getChildAt(1);
+		ViewPager pager = (ViewPager) tabs.getChildAt(1);
 		assertEquals(firstLink, shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());
 	}
 
