@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 // THE APP'S START (README): STARTS THE FEED STAND-IN, LAUNCHES Splash AS A LAUNCHER DOES, LETS IT
 // OPEN Home AFTER ITS SPLASH WAIT AND PRINTS WHAT THE SCREENS SHOW. IT ASSERTS NOTHING, AND THE
@@ -31,12 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-	// WAITS FOR THE SPLASH SCREEN TO START Home AND RETURNS THAT INTENT
+	// WAITS FOR THE SPLASH SCREEN TO START Home AND RETURNS THAT INTENT, OR NULL ONCE IT SHOWS A DIALOG
 	public static Intent waitForHome(Activity splash) throws InterruptedException {
 		for (int waited = 0; waited < 10000; waited += 100) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent home = shadowOf(splash).getNextStartedActivity();
-			if (home != null) {
+			if (home != null || ShadowAlertDialog.getLatestAlertDialog() != null) {
 				return home;
 			}
 			Thread.sleep(100);

@@ -48,6 +48,7 @@ public class Splash extends Activity {
 	private ArrayList<String> swipeTabsCategorylist = new ArrayList<String>();
 	private ArrayList<String> swipeTabsCategoryUrlLinkList = new ArrayList<String>();
 	private RegistrationState registrationState;
+	private boolean loadFailed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -236,6 +237,14 @@ public class Splash extends Activity {
 		protected void onPostExecute(Void result) {
 			progressBar.setVisibility(View.GONE);
 
+			// FEEDS NOT LOADED: TELL THE USER INSTEAD OF OPENING AN EMPTY HOME
+			if (loadFailed) {
+				showMessageDialog(
+						"The news could not be loaded, please check the internet connection and start the application again.",
+						Splash.this);
+				return;
+			}
+
 			// SPLASH THREAD
 			Thread splashThread = new Thread() {
 				@Override
@@ -275,6 +284,7 @@ public class Splash extends Activity {
 	private void parseXml(String url1) {
 		tempCategorylist = new ArrayList<String>();
 		tempCategoryUrlLinkList = new ArrayList<String>();
+		HttpURLConnection urlConnection = null;
 
 		try {
 			URL url = null;
@@ -283,7 +293,7 @@ public class Splash extends Activity {
 			XmlPullParser myparser = xmlFactoryObject.newPullParser();
 
 			url = new URL(url1);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			InputStream stream = new BufferedInputStream(
 					urlConnection.getInputStream());
@@ -309,8 +319,15 @@ public class Splash extends Activity {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			loadFailed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			loadFailed = true;
+		} finally {
+			// RELEASING THE CONNECTION AND ITS STREAM
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		System.out.println("category Url Link " + tempCategoryUrlLinkList);

@@ -2,6 +2,8 @@ package in.co.dorbero.first_screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -95,6 +98,31 @@ public class SplashTest {
 				home.getStringArrayListExtra("swipeTabsCategorylist"));
 		assertEquals("http://newsfeed.example/sports.html",
 				home.getStringArrayListExtra("swipeTabsCategoryUrlLinkList").get(3));
+	}
+
+	// JOB 3: THE FEED SERVER CAN'T BE REACHED
+	@Test
+	public void unreachableFeedIsToldAndHomeNotOpened() throws Exception {
+		FeedServer.start().stop(0);
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		assertNull(Start.waitForHome(splash));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.startsWith("The news could not be loaded"));
+	}
+
+	// JOB 3: TURNING THE DEVICE WHILE LOADING OPENS ONE HOME
+	@Test
+	public void turnedWhileLoadingOpensHomeOnce() throws Exception {
+		HttpServer server = FeedServer.start();
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+		Configuration turned = new Configuration(application.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+		assertNotNull(Start.waitForHome(controller.get()));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(application).getNextStartedActivity());
+		server.stop(0);
 	}
 
 	// JOB 4: A LATER START, AFTER THE DEVICE IS REGISTERED
