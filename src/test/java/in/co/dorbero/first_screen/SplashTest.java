@@ -49,7 +49,6 @@ public class SplashTest {
 				.filter(intent -> intent.hasExtra("REGISTER_ERROR_EVENT")).count();
 	}
 
-	// JOB 1
 	@Test
 	public void fullScreenWithoutBackAndRegistersOnFirstStartOnly() {
 		noNetwork();
@@ -64,7 +63,6 @@ public class SplashTest {
 		assertEquals(1, registrations());
 	}
 
-	// JOB 2
 	@Test
 	public void withoutNetworkDialogOkClosesTheApp() {
 		noNetwork();
@@ -78,7 +76,6 @@ public class SplashTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	// JOB 3
 	@Test
 	public void loadsBothFeedsInOrderAndOpensHome() throws Exception {
 		HttpServer server = FeedServer.start();
@@ -100,7 +97,7 @@ public class SplashTest {
 				home.getStringArrayListExtra("swipeTabsCategoryUrlLinkList").get(3));
 	}
 
-	// JOB 3: THE FEED SERVER CAN'T BE REACHED
+	// THE FEED SERVER CAN'T BE REACHED
 	@Test
 	public void unreachableFeedIsToldAndHomeNotOpened() throws Exception {
 		FeedServer.start().stop(0);
@@ -110,7 +107,7 @@ public class SplashTest {
 				.startsWith("The news could not be loaded"));
 	}
 
-	// JOB 3: TURNING THE DEVICE WHILE LOADING OPENS ONE HOME
+	// TURNING THE DEVICE WHILE LOADING OPENS ONE HOME
 	@Test
 	public void turnedWhileLoadingOpensHomeOnce() throws Exception {
 		HttpServer server = FeedServer.start();
@@ -125,7 +122,7 @@ public class SplashTest {
 		server.stop(0);
 	}
 
-	// JOB 4: A LATER START, AFTER THE DEVICE IS REGISTERED
+	// A LATER START, AFTER THE DEVICE IS REGISTERED
 	@Test
 	public void pushTitleGoesToHomeAsMessage() throws Exception {
 		new RegistrationState(application).setRegistrationState(true);
@@ -138,7 +135,7 @@ public class SplashTest {
 		server.stop(0);
 	}
 
-	// JOB 4: THE SDK'S MESSAGES REACH SPLASH ONLY WHILE IT IS RESUMED
+	// THE SDK'S MESSAGES REACH SPLASH ONLY WHILE IT IS RESUMED
 	@Test
 	public void receiversTakePushMessagesWhileResumed() {
 		noNetwork();

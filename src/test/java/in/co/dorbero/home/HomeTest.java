@@ -69,7 +69,6 @@ public class HomeTest {
 		home = Robolectric.buildActivity(Home.class, intent).setup().get();
 	}
 
-	// JOB 5
 	@Test
 	public void drawerListsTitlesAndToolbarIsTheActionBar() {
 		ListView drawer = home.findViewById(R.id.drawerListView);
@@ -79,13 +78,11 @@ public class HomeTest {
 		assertEquals("Daily Brief", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
 	}
 
-	// JOB 6
 	@Test
 	public void tabsShowOnePerTitleWithFirstLinkLoaded() {
 		assertTabs(home, "http://news.test/top", "Top", "World");
 	}
 
-	// JOB 7
 	@Test
 	public void drawerItemZeroShowsTabsAndOthersOpenTheirPage() {
 		ListView drawer = home.findViewById(R.id.drawerListView);
@@ -102,7 +99,6 @@ public class HomeTest {
 		assertEquals("About Us", page.getStringExtra("title"));
 	}
 
-	// JOB 8
 	@Test
 	public void webPageShowsItsUrlUnderItsTitle() {
 		Intent intent = new Intent(application, WebViewActivity.class)
@@ -115,7 +111,6 @@ public class HomeTest {
 		assertEquals("http://news.test/about", shadowOf(webView).getLastLoadedUrl());
 	}
 
-	// JOB 9
 	@Test
 	public void shareOpensChooserWithThePlainTextMessage() {
 		shadowOf(home).clickMenuItem(R.id.shareButton);
@@ -127,7 +122,6 @@ public class HomeTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("on Daily Brief"));
 	}
 
-	// JOB 10
 	@Test
 	public void backClosesTheOpenDrawerFirst() {
 		DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -144,7 +138,6 @@ public class HomeTest {
 		assertTrue(home.isFinishing());
 	}
 
-	// JOB 11
 	@Test
 	public void tabsScreenShowsTabsFromItsExtras() {
 		Intent intent = new Intent(application, SlidingTabsActivity.class)
