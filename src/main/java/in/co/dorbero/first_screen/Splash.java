@@ -353,7 +353,7 @@ public class Splash extends Activity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						alert.dismiss();
 						finish();
 						android.os.Process
